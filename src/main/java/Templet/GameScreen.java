@@ -45,8 +45,13 @@ public final class GameScreen extends Canvas
 	 */
 	public static int unit, spare1, spare2, spare3, spare4, spare5, spare6;
     public static Sprite leftSprite,rightSprite, backSprite;
+	/**
+	 * One frame of the arrow sheet and of the target sheet, written by Arrow.loadImages and
+	 * Target.loadImages.
+	 */
+	public static int arrowWidth, arrowHeight, targetWidth, targetHeight;
 	
-	public int  rows = 4,  columns = 5 , cellSize = 30,  spacing = 4,  limit = 60,  bufferSize = 12, tickRate = 10,  speed = 10,  stride = 6 ;
+	public int  frameScaleX = 4,  frameScaleY = 5 , cellSize = 30,  spacing = 4,  playWidth = 60,  bufferSize = 12, tickRate = 10,  scaleX = 10,  scaleY = 6 ;
 	   
     public final void sizeChanged(int iWidth, int iHeight)
 	{

@@ -139,7 +139,7 @@ public final class LoadingCanvas extends Canvas implements AdListener, CommandLi
         } else
         {
             if (skipAllowed)  
-            {midlet.startGame();} else {midlet.midpStop();}               
+            {midlet.StartMenuScreen();} else {midlet.midpStop();}               
         }
         // The loading timer is stopped whether or not an image arrived.
         cancelTimer();
@@ -152,7 +152,7 @@ public final class LoadingCanvas extends Canvas implements AdListener, CommandLi
     {        
         
         if (skipAllowed)        
-        {midlet.startGame();} else {midlet.midpStop();} 
+        {midlet.StartMenuScreen();} else {midlet.midpStop();} 
             cancelTimer();
     }
     
@@ -170,7 +170,7 @@ public final class LoadingCanvas extends Canvas implements AdListener, CommandLi
         }
         if (c == skipCommand)
         {
-           this.midlet.startGame();
+           this.midlet.StartMenuScreen();
         }
         if (c == exitCommand)
         {

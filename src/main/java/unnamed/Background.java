@@ -25,7 +25,8 @@ public final class Background {
     public Sprite groundSprite;
     private Image backgroundImage;
     /**
-     * Assigned outside this class; paintGround needs both set and an image width above zero.
+     * Set by loadBackAssets and cleared by GameScreen.resetGame; paintGround needs both set and an
+     * image width above zero.
      */
     public Image groundImage;
 
@@ -41,8 +42,8 @@ public final class Background {
      */
     public Background(GameScreen canvas) {
         this.canvas = canvas;
-        // Not read in this class; Score scales saved copies of these each level. A 640 by 360
-        // screen gives 64.0 and 18.0.
+        // Score scales saved copies of these each level and loadBackAssets sizes the ground tile
+        // from them. A 640 by 360 screen gives 64.0 and 18.0.
         groundScale = 0.1 * this.canvas.longSide;
         skyScale = 0.05 * this.canvas.shortSide;
     }
@@ -62,6 +63,18 @@ public final class Background {
         } catch (Exception e) {
             System.out.println("Load Image Error in background Class");
 			}
+    }
+
+    /**
+     * Loads the ground tile at the level's size: groundScale wide and skyScale high.
+     */
+    public final void loadBackAssets() {
+        try {
+            groundImage = ImageScaler.scale(Image.createImage("/res/game/image_ground.png"), (int) groundScale, (int) skyScale);
+            groundSprite = new Sprite(groundImage, groundImage.getWidth(), groundImage.getHeight());
+        } catch (Exception e) {
+            System.out.println("Load Image Error in background Class");
+        }
     }
 
     /**
