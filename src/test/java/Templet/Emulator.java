@@ -26,7 +26,10 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
 import org.microemu.device.FontManager;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.device.InputMethod;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
@@ -140,6 +143,15 @@ final class Emulator {
         settle();
         display().pointerDragged(toX, toY);
         display().pointerReleased(toX, toY);
+        settle();
+    }
+
+    /** Resizes the screen as a drag of the emulator window's edge does. */
+    static void resize(int width, int height) {
+        DeviceDisplayImpl screen = (DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay();
+        screen.setDisplayRectangle(new Rectangle(0, 0, width, height));
+        screen.setDisplayPaintable(new Rectangle(0, 0, width, height));
+        display().sizeChanged();
         settle();
     }
 

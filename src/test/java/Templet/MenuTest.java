@@ -72,6 +72,22 @@ public class MenuTest {
     }
 
     @Test
+    public void helpScrollsOnAShortScreen() {
+        tapItem(1);
+        Object help = menu.current;
+        settle();
+        assertEquals("the text stands still on a screen 240 high", 0, field(help, "scrollOffset"));
+        resize(320, 200);
+        try {
+            waitFor("the first scroll step", () -> (Integer) field(help, "scrollOffset") != 0);
+            int offset = (Integer) field(help, "scrollOffset");
+            waitFor("the text to move on by itself", () -> (Integer) field(help, "scrollOffset") != offset);
+        } finally {
+            resize(320, 240);
+        }
+    }
+
+    @Test
     public void helpTextBreaksAtTheMarkersAndWrapsToTheWidth() {
         String text = (String) field(field(menu, "help"), "data");
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
