@@ -15,7 +15,10 @@ public final class ImageScaler extends Canvas {
     public static Image backImage;
     /** The studio's own banner, as wide as the long side; the strips fall back to it. */
     public static Image scaledImage;
-    /** The corner back button is drawn on the game screen while state is 0 and on the result screen while cornerMode is 0. */
+    /**
+     * The corner back button is drawn on the game screen while state is 0 and on the result
+     * screen while cornerMode is 0.
+     */
     public static int state, cornerMode;
 
     public ImageScaler(ApplicationMidlet midlet) {
