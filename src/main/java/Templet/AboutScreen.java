@@ -105,13 +105,13 @@ public final class AboutScreen
 		    case -5:
 		    {
 		   
-		    	// Selection 0 opens urlBottom and optionCount+1 opens urlTop.
+		    	// Selection 0 opens urlTop and optionCount+1 opens urlBottom.
 		    	if(selected==0)
 		    		
 				{
 					try {
 						
-						canvas.midlet.platformRequest(ImageHolder.urlBottom);
+						canvas.midlet.platformRequest(ImageHolder.urlTop);
 
 					} catch (Exception e) {
 						System.out.println("Add");
@@ -131,7 +131,7 @@ public final class AboutScreen
 				{
 					try {
 						
-						canvas.midlet.platformRequest(ImageHolder.urlTop);
+						canvas.midlet.platformRequest(ImageHolder.urlBottom);
 
 					} catch (Exception e) {
 						System.out.println("Add");
@@ -156,17 +156,20 @@ public final class AboutScreen
 	
 	protected final void handlePointer(int px, int py) 
 	{
-    // Every tap region except the back corner fires the current selection. A tap never changes
-    // selected.
+    // A tap on the bottom strip, the privacy text or the top strip selects it and fires it; the
+    // back corner goes back.
     if ( px > 0 && px< width &&( py > height-ImageHolder.topBorder.getHeight() && py < height-ImageScaler.backImage.getHeight() ) || px > 0 && px< width-ImageScaler.backImage.getWidth() &&(py > height-ImageHolder.topBorder.getHeight() && py<height))
     {
+     selected=optionCount+1;
      handleKey(-5);
     }else if ( py >=height-ImageHolder.topBorder.getHeight()-(font.getHeight()+5) && py < height-ImageHolder.topBorder.getHeight())
     {
+     selected=1;
      handleKey(-5);
     }
    else if ( px > 0 && px< width &&( py > 0 && py < ImageHolder.topBorder.getHeight()))
     {
+     selected=0;
      handleKey(-5);
     }
    

@@ -89,9 +89,13 @@ public class ApplicationMidlet extends MIDlet
 	
     public void startApp()
     {  
-    	// Loading starts before the canvas is made current.
+    	// Loading starts before the canvas is made current, on the first start only: a resume
+    	// after a pause keeps the screen that was shown.
+    	if (Display.getDisplay(this).getCurrent() == null)
+    	{
     	loadingCanvas.startLoading(applicationMidlet,true);
         Display.getDisplay(this).setCurrent(loadingCanvas);
+    	}
         
     }
 

@@ -154,33 +154,33 @@ public final class GameOverCanvas extends Canvas {
             {
                 // x = menuY - icon height - 1.5 button heights, the same band that pointerReleased
                 // tests.
+                normalSprite.setTransform(Sprite.TRANS_ROT90);
                 normalSprite.setPosition(this.menuY - ImageHolder.iconSprite.getHeight() - (int) (1.5 * this.normalImages[0].getHeight()), this.longSide / 2 + padding / 2);
-                    normalSprite.setTransform(Sprite.TRANS_ROT90);
-                selectedSprite.setPosition(this.menuY - ImageHolder.iconSprite.getHeight() - (int) (1.5 * this.normalImages[0].getHeight()), this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2));
                 selectedSprite.setTransform(Sprite.TRANS_ROT90);
+                selectedSprite.setPosition(this.menuY - ImageHolder.iconSprite.getHeight() - (int) (1.5 * this.normalImages[0].getHeight()), this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2));
             }
 
             if (selectedButton == 2)
             {
-                normalSprite.setPosition(this.menuY - ImageHolder.iconSprite.getHeight() - (int) (1.5 * this.normalImages[0].getHeight()), this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2));
                 normalSprite.setTransform(Sprite.TRANS_ROT90);
-                selectedSprite.setPosition(this.menuY - ImageHolder.iconSprite.getHeight() - (int) (1.5 * this.normalImages[0].getHeight()), this.longSide / 2 + padding / 2);
+                normalSprite.setPosition(this.menuY - ImageHolder.iconSprite.getHeight() - (int) (1.5 * this.normalImages[0].getHeight()), this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2));
                 selectedSprite.setTransform(Sprite.TRANS_ROT90);
+                selectedSprite.setPosition(this.menuY - ImageHolder.iconSprite.getHeight() - (int) (1.5 * this.normalImages[0].getHeight()), this.longSide / 2 + padding / 2);
                 
             }
         } else {
             if (selectedButton == 1) {
-                normalSprite.setPosition(this.longSide / 2 + padding / 2, this.menuY);
                 normalSprite.setTransform(Sprite.TRANS_NONE);
-                selectedSprite.setPosition(this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2), this.menuY);
+                normalSprite.setPosition(this.longSide / 2 + padding / 2, this.menuY);
                 selectedSprite.setTransform(Sprite.TRANS_NONE);
+                selectedSprite.setPosition(this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2), this.menuY);
             }
             
             if (selectedButton == 2) {
-                normalSprite.setPosition(this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2), this.menuY);
                 normalSprite.setTransform(Sprite.TRANS_NONE);
-                selectedSprite.setPosition(this.longSide / 2 + padding / 2, this.menuY);
+                normalSprite.setPosition(this.longSide / 2 - (this.selectedImages[0].getWidth() + padding / 2), this.menuY);
                 selectedSprite.setTransform(Sprite.TRANS_NONE);                    
+                selectedSprite.setPosition(this.longSide / 2 + padding / 2, this.menuY);
             }                
         }
         normalSprite.paint(g);
@@ -213,7 +213,7 @@ public final class GameOverCanvas extends Canvas {
                     g.fillRect(shortSide - (ImageHolder.sideImage.getHeight()) + ImageHolder.edgeOffset - 2, 0, ImageHolder.tileImage.getHeight(), ImageHolder.tileImage.getWidth());
                 }
                 if (selectedButton == buttonCount + 1 && buttonEnabled[1]) {
-                    g.fillRect(0, -ImageHolder.edgeOffset, ImageHolder.sideImage.getHeight() + 2, ImageHolder.sideImage.getWidth());
+                    g.fillRect(-ImageHolder.edgeOffset, 0, ImageHolder.sideImage.getHeight() + 2, ImageHolder.sideImage.getWidth());
                 }
             } else {
                 if (selectedButton == 0 && buttonEnabled[0]) {
@@ -257,12 +257,12 @@ public final class GameOverCanvas extends Canvas {
             GameScreen.backSprite.setFrame(0);
             if (height > width) 
             {
-                 GameScreen.backSprite.setPosition(width - (game.cornerImage.getHeight()), height - (game.cornerImage.getWidth()));
                  GameScreen.backSprite.setTransform(Sprite.TRANS_ROT90)  ;
+                 GameScreen.backSprite.setPosition(width - (game.cornerImage.getHeight()), height - (game.cornerImage.getWidth()));
             } else
             {                
-                GameScreen.backSprite.setPosition(width - game.cornerImage.getWidth(), 0);
                 GameScreen.backSprite.setTransform(Sprite.TRANS_NONE);
+                GameScreen.backSprite.setPosition(width - game.cornerImage.getWidth(), 0);
             }
             GameScreen.backSprite.paint(g);
         }        
@@ -325,12 +325,12 @@ public final class GameOverCanvas extends Canvas {
     private void activateSelected() {
         if (selectedButton == 0) {
             try {
-                midlet.platformRequest(ImageHolder.sideUrl);
+                midlet.platformRequest(ImageHolder.clickUrl);
             } catch (Exception e) {
             }
         } else if (selectedButton == buttonCount + 1) {
             try {
-                midlet.platformRequest(ImageHolder.clickUrl);
+                midlet.platformRequest(ImageHolder.sideUrl);
             } catch (Exception e) {
             }
         } else if (selectedButton == 1) {

@@ -203,7 +203,7 @@ public final class GameScreen extends Canvas
 				}
 				if(selected==levelCount+1&&(sideEnabled[1]))
 				{
-					g.fillRect(0, 0-ImageHolder.borderOffset, ImageHolder.bottomBorder.getHeight() + 2, ImageHolder.bottomBorder.getWidth());//<--- bottom accents
+					g.fillRect(0-ImageHolder.borderOffset, 0, ImageHolder.bottomBorder.getHeight() + 2, ImageHolder.bottomBorder.getWidth());//<--- bottom accents
 				}
 					
 			}else {
@@ -274,14 +274,14 @@ public final class GameScreen extends Canvas
 					
 					// Rotated 90 degrees, so its screen footprint uses the image height as its
 					// width.
-					backSprite.setPosition(width -cornerImage.getHeight(), height -cornerImage.getWidth());
 					backSprite.setTransform(Sprite.TRANS_ROT90);
+					backSprite.setPosition(width -cornerImage.getHeight(), height -cornerImage.getWidth());
 				}
 
 				else {
 					
-					backSprite.setPosition(width -cornerImage.getWidth(),0);
 					backSprite.setTransform(Sprite.TRANS_NONE);
+					backSprite.setPosition(width -cornerImage.getWidth(),0);
 				}
 				
 				backSprite.paint(g);

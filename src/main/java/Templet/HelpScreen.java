@@ -142,11 +142,11 @@ public class HelpScreen
 	
 	protected final void handlePointer(int px, int py) 
 	{
-    // A tap in the bottom band outside the back-image corner, or in the top band, acts like key
-    // -5. The corner returns to the parent screen.
+    // A tap in the bottom band outside the back-image corner opens urlBottom, and one in the top
+    // band acts like key -5. The corner returns to the parent screen.
     if ( px > 0 && px< width &&( py > height-ImageHolder.topBorder.getHeight() && py < height-ImageScaler.backImage.getHeight() ) || px > 0 && px< width-ImageScaler.backImage.getWidth() &&(py > height-ImageHolder.topBorder.getHeight() && py<height))
     {
-     handleKey(-5);
+     canvas.midlet.iOpenUrl(ImageHolder.urlBottom);
     }
 
    else if ( px > 0 && px< width &&( py > 0 && py < ImageHolder.topBorder.getHeight()))
@@ -178,7 +178,8 @@ public class HelpScreen
                 
         	String word =paragraph.substring(start,end);
         	// The character after the space is read only when more than three characters follow
-        	// the space. Otherwise Newline keeps its earlier value.
+        	// the space. Otherwise it is taken as no break marker.
+        	Newline="";
         	if(end<paragraph.length()-3)
         	{
         		Newline =paragraph.substring(end+1,end+2);

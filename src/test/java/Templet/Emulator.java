@@ -213,6 +213,13 @@ final class Emulator {
         }
     }
 
+    /** Gives the two strips links of their own, as a banner network would, and waits for the menu to take them. */
+    static void stripLinks() {
+        ImageHolder.clickUrl = "http://localhost/top";
+        ImageHolder.sideUrl = "http://localhost/bottom";
+        waitFor("the strips' links", () -> ImageHolder.clickUrl.equals(ImageHolder.urlTop) && ImageHolder.sideUrl.equals(ImageHolder.urlBottom));
+    }
+
     /** Starts a game with the menu's Start Game. */
     static GameScreen newGame() {
         ImageHolder menu = (ImageHolder) field(midlet, "menuScreen");

@@ -29,6 +29,7 @@ public class GameTest {
     public static void startAtTheMenu() {
         start("landscape");
         toMenu();
+        stripLinks();
     }
 
     @Before
@@ -113,7 +114,6 @@ public class GameTest {
         assertTrue(shown() instanceof ImageHolder);
 
         newGame();
-        waitFor("the strips' links", () -> ImageHolder.urlTop != null && ImageHolder.urlBottom != null);
         tap(10, 2);
         tap(10, game.height - 2);
         assertEquals(Arrays.asList(ImageHolder.urlTop, ImageHolder.urlBottom), requests);
@@ -137,8 +137,11 @@ public class GameTest {
     }
 
     @Test
-    public void backOnTheResultReturnsToTheMenu() {
+    public void theResultsStripsOpenTheirLinksAndBackReturnsToTheMenu() {
         shoot(game, 5, 2);
+        tap(10, 2);
+        tap(10, game.height - 2);
+        assertEquals(Arrays.asList(ImageHolder.urlTop, ImageHolder.urlBottom), requests);
         tap(game.width - 40, (Integer) field(shown(), "menuY") + 5);
         assertTrue(shown() instanceof ImageHolder);
     }

@@ -15,13 +15,14 @@ import org.junit.Test;
 
 public class MenuTest {
 
+    private static final String PRIVACY = "http://www.studio.example/privacy-policy.html";
     private static ImageHolder menu;
 
     @BeforeClass
     public static void startAtTheMenu() {
         start("landscape");
         menu = toMenu();
-        waitFor("the strips' links", () -> ImageHolder.urlTop != null && ImageHolder.urlBottom != null);
+        stripLinks();
     }
 
     @Before
@@ -107,19 +108,31 @@ public class MenuTest {
     }
 
     @Test
-    public void aboutOpensThePrivacyPolicyAndGoesBack() {
+    public void aboutOpensThePrivacyPolicyOrTheSelectedStripsLinkAndGoesBack() {
         tapItem(2);
         assertSame(field(menu, "about"), menu.current);
         key(-5);
-        assertEquals(Arrays.asList("http://www.studio.example/privacy-policy.html"), requests);
+        key(-2, -5);
+        key(-2, -5);
+        key(-2, -5);
+        assertEquals(Arrays.asList(PRIVACY, ImageHolder.urlBottom, ImageHolder.urlTop, PRIVACY), requests);
         key(-7);
         assertSame(menu, menu.current);
     }
 
     @Test
-    public void stripsOpenTheirLinks() {
+    public void tappedStripsOpenTheirLinksOnTheMenuHelpAndAbout() {
         tap(10, 2);
         tap(10, menu.getHeight() - 2);
-        assertEquals(Arrays.asList(ImageHolder.urlTop, ImageHolder.urlBottom), requests);
+        tapItem(1);
+        tap(10, 2);
+        tap(10, menu.getHeight() - 2);
+        menu.current = menu;
+        tapItem(2);
+        tap(10, 2);
+        tap(10, menu.getHeight() - 2);
+        tap(menu.getWidth() / 2, menu.getHeight() - ImageHolder.topBorder.getHeight() - 2);
+        assertEquals(Arrays.asList(ImageHolder.urlTop, ImageHolder.urlBottom, ImageHolder.urlTop, ImageHolder.urlBottom,
+                ImageHolder.urlTop, ImageHolder.urlBottom, PRIVACY), requests);
     }
 }

@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class StartupTest {
 
     @Test
-    public void loadingScreenWaitsForTheAdThenClickOpensItAndSkipGoesToTheMenu() {
+    public void loadingScreenWaitsForTheAdThenClickOpensItAndSkipGoesToTheMenuWhichAResumeKeeps() throws Exception {
         start("landscape");
         LoadingCanvas loading = (LoadingCanvas) shown();
         waitFor("the loading message to move on", () -> loading.tickCounter >= 2);
@@ -25,5 +26,11 @@ public class StartupTest {
 
         command("Skip");
         waitFor("the menu", () -> shown() instanceof ImageHolder);
+
+        // as the emulator does when its window is minimised and restored
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        settle();
+        assertTrue(shown() instanceof ImageHolder);
     }
 }
