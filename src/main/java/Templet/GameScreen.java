@@ -18,19 +18,19 @@ import unnamed.Target;
 public final class GameScreen extends Canvas 
 {
 	private Timer timer;
-	private Shooter board;
-	private Target hud;
-	private Arrow overlay;
+	private Shooter shooter;
+	private Target target;
+	private Arrow arrow;
 	private Background background;
-	private Score sceneRunner;
-	private ScoreBoard effects;
+	private Score score;
+	private ScoreBoard scoreBoard;
     public  int height ,shortSide,width,longSide;
     /**
-     * Index 0 enables selection 0 (urlTop), index 1 enables selection levelCount+1 (urlBottom).
+     * Index 0 enables selection 0 (urlTop), index 1 enables selection aimCount+1 (urlBottom).
      * With both true, selected runs 0..31.
      */
     private boolean sideEnabled[] = { true, true };
-    private int levelCount = 30;
+    private int aimCount = 30;
     private   int  selected = 30;
     private int minSelect,maxSelect;
     
@@ -80,11 +80,11 @@ public final class GameScreen extends Canvas
 			 ImageHolder.borderOffset=0;
 		 
 		unit = (int) (0.20833333333333337D * shortSide);
-		// Positions are recomputed before the board and arrow frames are reset, then a blocking
+		// Positions are recomputed before the shooter and arrow frames are reset, then a blocking
 		// repaint follows.
-		hud.setupPositions();
+		target.setupPositions();
 		
-		board.reset();
+		shooter.reset();
 		Arrow.resetFrame();
 		repaintNow();
 	}
@@ -127,12 +127,12 @@ public final class GameScreen extends Canvas
 		  else
 			 ImageHolder.borderOffset=0;
 		 unit = (int) (0.20833333333333337D * shortSide);
-		sceneRunner = new Score(this);
+		score = new Score(this);
 		background = new Background(this);
-		board = new Shooter(this);
-		hud = new Target(this);
-		overlay = new Arrow(this);
-		effects = new ScoreBoard(this);
+		shooter = new Shooter(this);
+		target = new Target(this);
+		arrow = new Arrow(this);
+		scoreBoard = new ScoreBoard(this);
 		addTimer();
 		// Needs ImageHolder.topBorder and ImageScaler.backImage already loaded, or Sprite
 		// construction throws.
@@ -142,8 +142,8 @@ public final class GameScreen extends Canvas
 		cornerImage = ImageScaler.scale(ImageScaler.backImage,ImageScaler.backImage.getWidth(),ImageScaler.backImage.getHeight());
 		backSprite = new Sprite(cornerImage, cornerImage.getWidth(), cornerImage.getHeight());
 		background.loadImages();
-		 board.loadImages();
-		 overlay.loadImages();
+		 shooter.loadImages();
+		 arrow.loadImages();
 		 Score.saveValues();
 		 
 		if(sideEnabled[0])
@@ -156,10 +156,10 @@ public final class GameScreen extends Canvas
 		
 		if(sideEnabled[1])
 		{
-			maxSelect=levelCount+1;
+			maxSelect=aimCount+1;
 		}else
 		{
-			maxSelect=levelCount;
+			maxSelect=aimCount;
 		}
 		
     }
@@ -167,9 +167,9 @@ public final class GameScreen extends Canvas
 	public final void loadAssets()
 	{
 		background.loadBackAssets();
-		hud.loadImages();
-		hud.setupPositions();
-		board.reset();
+		target.loadImages();
+		target.setupPositions();
+		shooter.reset();
 		Arrow.resetFrame();
 		// Set only after all assets are loaded and positioned.
 		ready = true;
@@ -183,10 +183,10 @@ public final class GameScreen extends Canvas
 		
 		background.paint(g);
 		background.paintGround(g);
-		overlay.paint(g);
-		board.paint(g);
-		hud.paint(g);
-		effects.paint(g);
+		arrow.paint(g);
+		shooter.paint(g);
+		target.paint(g);
+		scoreBoard.paint(g);
 		
 		 
 		try{
@@ -201,7 +201,7 @@ public final class GameScreen extends Canvas
 				{
 					g.fillRect(shortSide - ImageHolder.bottomBorder.getHeight()+ImageHolder.borderOffset - 2, 0, ImageHolder.topBorder.getHeight(), ImageHolder.topBorder.getWidth());//<--- top accents
 				}
-				if(selected==levelCount+1&&(sideEnabled[1]))
+				if(selected==aimCount+1&&(sideEnabled[1]))
 				{
 					g.fillRect(0-ImageHolder.borderOffset, 0, ImageHolder.bottomBorder.getHeight() + 2, ImageHolder.bottomBorder.getWidth());//<--- bottom accents
 				}
@@ -213,7 +213,7 @@ public final class GameScreen extends Canvas
 				{
 					g.fillRect(0, 0-ImageHolder.borderOffset, ImageHolder.topBorder.getWidth(), ImageHolder.topBorder.getHeight() + 2); // <--- top accent
 				}
-				if(selected==levelCount+1&&(sideEnabled[1]))
+				if(selected==aimCount+1&&(sideEnabled[1]))
 				{
 					g.fillRect(0, shortSide - ImageHolder.bottomBorder.getHeight()+ImageHolder.borderOffset - 2, ImageHolder.bottomBorder.getWidth(), ImageHolder.bottomBorder.getHeight()); // <--- bottom accent
 				}
@@ -296,9 +296,9 @@ public final class GameScreen extends Canvas
 	serviceRepaints();
 }
 
-    protected final void keyPressed(int K) {
+    protected final void keyPressed(int keyCode) {
 		if (inputEnabled) {
-			switch (K) {
+			switch (keyCode) {
 	
 			case -5:
 				activateItem();
@@ -311,21 +311,21 @@ public final class GameScreen extends Canvas
 	 
 			case -3:
 				// Side keys pass selected-1, while activateItem passes selected itself.
-				board.stepForward(selected - 1);
+				shooter.stepForward(selected - 1);
 				break;
 	 
 			case -4:
-				board.stepBack(selected - 1);
+				shooter.stepBack(selected - 1);
 				break;
 	 
 			case -2:
 			
 				selected++;
-				// The board frame follows only on 1..levelCount. Stepping past maxSelect wraps to
-				// minSelect without a board call.
-				if(selected>0 && selected<=levelCount )
+				// The aim frame follows only on 1..aimCount. Stepping past maxSelect wraps to
+				// minSelect without a shooter call.
+				if(selected>0 && selected<=aimCount )
 				{
-				board.setFrameFromOffset(selected-1);
+				shooter.setFrameFromOffset(selected-1);
 				}
 				if(selected > maxSelect)
 				{
@@ -336,9 +336,9 @@ public final class GameScreen extends Canvas
 			case -1:// up
 				
 				selected--;
-				if(selected>0 && selected<=levelCount )
+				if(selected>0 && selected<=aimCount )
 				{
-					board.setFrameFromIndex(selected-1);
+					shooter.setFrameFromIndex(selected-1);
 				}
 				
 				if(selected < minSelect)
@@ -363,7 +363,7 @@ public final class GameScreen extends Canvas
    			midlet.platformRequest(ImageHolder.urlTop);
    			}catch (Exception e) {
 			}
-   		}else if(selected==levelCount+1)
+   		}else if(selected==aimCount+1)
    		{
    			selected=1;
    			try{
@@ -372,22 +372,20 @@ public final class GameScreen extends Canvas
    			}
    		}else
    		{
-   		board.setAngleIndex(selected);
-   		board.fire();
+   		shooter.setAngleIndex(selected);
+   		shooter.fire();
    		}
    	}
     
     public final void resetGame() {
 		Score.resetLevel();
 		ScoreBoard.resetScore();
-		hud.releaseImages();
-		Background bg;
-		bg = background;
-		bg.groundImage = null;
-		bg.groundSprite = null;
-		// Points restart at 2.0 and are pushed to the score runner.
+		target.releaseImages();
+		background.groundImage = null;
+		background.groundSprite = null;
+		// Points restart at 2.0 and are pushed to the score.
 		Score.points = 2.0;
-		sceneRunner.addPoints(Score.points);
+		score.addPoints(Score.points);
 	}
   	
   	public final void goToMenu() {
@@ -396,16 +394,16 @@ public final class GameScreen extends Canvas
   	
   	protected final void pointerPressed(int x, int y) {
 		if (inputEnabled) {
-			board.onTouchPressed(x, y);
+			shooter.onTouchPressed(x, y);
 		}
 	}
 
 	protected final void pointerReleased(int x, int y) {
 		if (inputEnabled) {
 			
-			// Landscape: the top strip selects 0 and the bottom strip selects levelCount+1.
-			// Portrait: the left strip selects levelCount+1 and the right strip selects 0,
-			// matching the rotated bars. The board still receives the release in every case.
+			// Landscape: the top strip selects 0 and the bottom strip selects aimCount+1.
+			// Portrait: the left strip selects aimCount+1 and the right strip selects 0,
+			// matching the rotated bars. The shooter still receives the release in every case.
 			if(this.width > this.height)
 			{
 				
@@ -418,10 +416,10 @@ public final class GameScreen extends Canvas
 					activateItem();
 				}else if(y >= height-ImageHolder.topBorder.getHeight()+ImageHolder.borderOffset)
 				{
-					selected=levelCount+1;
+					selected=aimCount+1;
 					activateItem();
 				}
-			board.onTouchReleased(x, y);
+			shooter.onTouchReleased(x, y);
 			repaintNow();
 			}
 			else{		
@@ -430,7 +428,7 @@ public final class GameScreen extends Canvas
 				midlet.StartMenuScreen();
 				}else if(x < ImageHolder.topBorder.getHeight()-ImageHolder.borderOffset)
 				{
-					selected=levelCount+1;
+					selected=aimCount+1;
 					activateItem();
 				}else if(x >= width-ImageHolder.topBorder.getHeight()+ImageHolder.borderOffset)
 				{
@@ -438,7 +436,7 @@ public final class GameScreen extends Canvas
 					activateItem();
 				}
 		
-			board.onTouchReleased(x, y);
+			shooter.onTouchReleased(x, y);
 			repaintNow();
 			}
 		}
@@ -446,7 +444,7 @@ public final class GameScreen extends Canvas
 
 	protected final void pointerDragged(int x, int y) {
 		if (inputEnabled) {
-			board.onTouchDragged(x, y);
+			shooter.onTouchDragged(x, y);
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class GameTest {
     }
 
     private Object aimFrame() {
-        return field(field(game, "board"), "aimFrame");
+        return field(field(game, "shooter"), "aimFrame");
     }
 
     @Test
