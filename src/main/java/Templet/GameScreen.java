@@ -51,7 +51,7 @@ public final class GameScreen extends Canvas
 	 */
 	public static int arrowWidth, arrowHeight, targetWidth, targetHeight;
 	
-	public int  frameScaleX = 4,  frameScaleY = 5 , cellSize = 30,  spacing = 4,  playWidth = 60,  bufferSize = 12, tickRate = 10,  scaleX = 10,  scaleY = 6 ;
+	public int  targetColumns = 4,  targetRows = 5 , cellSize = 30,  spacing = 4,  flightTicks = 60,  bufferSize = 12, tickRate = 10,  arrowColumns = 10,  arrowRows = 6 ;
 	   
     public final void sizeChanged(int iWidth, int iHeight)
 	{

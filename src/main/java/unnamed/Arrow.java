@@ -35,7 +35,7 @@ public final class Arrow {
     public static int interval = 100;
 
     public static int frameIndex = 0;
-    public static double frameLimit;
+    public static double frameSize;
     private Timer timer;
     private int offsetX;
     private int offsetY;
@@ -54,7 +54,7 @@ public final class Arrow {
     	this.canvas = canvas;
         // Side of one arrow frame in screen units, 15% of the long side; e.g. a long side of 640
         // gives 96.0.
-        frameLimit = 0.15 * this.canvas.longSide;
+        frameSize = 0.15 * this.canvas.longSide;
         trajectory = new Trajectory(this.canvas);
     }
 
@@ -81,17 +81,13 @@ public final class Arrow {
         arrowSprite = null;
         try {
             arrowImage = Image.createImage("/res/game/image_arrow.png");
-            int widthUnits = (int) frameLimit;
-            int heightUnits = (int) frameLimit;
-            // The sheet is scaleX frames wide and scaleY high, each about frameLimit square; e.g.
-            // 96 with 10 by 6 gives 960 by 576.
-            int scaledWidth = widthUnits * canvas.scaleX;
-            int scaledHeight = heightUnits * canvas.scaleY;
-            arrowImage = ImageScaler.scale(arrowImage, scaledWidth, scaledHeight);
+            // The sheet is arrowColumns frames wide and arrowRows high, each about frameSize
+            // square; e.g. 96 with 10 by 6 gives 960 by 576.
+            arrowImage = ImageScaler.scale(arrowImage, (int) frameSize * canvas.arrowColumns, (int) frameSize * canvas.arrowRows);
             // Integer division recovers one frame's size, dropping any remainder left by the
             // scaler.
-            GameScreen.arrowWidth = arrowImage.getWidth() / canvas.scaleX;
-            GameScreen.arrowHeight = arrowImage.getHeight() / canvas.scaleY;
+            GameScreen.arrowWidth = arrowImage.getWidth() / canvas.arrowColumns;
+            GameScreen.arrowHeight = arrowImage.getHeight() / canvas.arrowRows;
             arrowSprite = new Sprite(arrowImage, GameScreen.arrowWidth, GameScreen.arrowHeight);
             System.out.println("ARROW" + arrowSprite.getFrameSequenceLength());
         } catch (Exception e) {

@@ -92,16 +92,12 @@ public final class Target {
     public final void loadImages() {
         try {
             manImage = ImageScaler.scale(Image.createImage("/res/game/image_man2.png"), (int) targetWidth, (int) targetHeight);
-            int widthUnits = (int) targetWidth;
-            int heightUnits = (int) targetHeight;
-            // The target sheet holds frameScaleX by frameScaleY frames, each the size of the
+            // The target sheet holds targetColumns by targetRows frames, each the size of the
             // target.
-            int scaledWidth = widthUnits * canvas.frameScaleX;
-            int scaledHeight = heightUnits * canvas.frameScaleY;
-            targetImage = ImageScaler.scale(Image.createImage("/res/game/image_target.png"), scaledWidth, scaledHeight);
+            targetImage = ImageScaler.scale(Image.createImage("/res/game/image_target.png"), (int) targetWidth * canvas.targetColumns, (int) targetHeight * canvas.targetRows);
             manSprite = new Sprite(manImage, manImage.getWidth(), manImage.getHeight());
-            GameScreen.targetWidth = targetImage.getWidth() / canvas.frameScaleX;
-            GameScreen.targetHeight = targetImage.getHeight() / canvas.frameScaleY;
+            GameScreen.targetWidth = targetImage.getWidth() / canvas.targetColumns;
+            GameScreen.targetHeight = targetImage.getHeight() / canvas.targetRows;
             targetSprite = new Sprite(targetImage, GameScreen.targetWidth, GameScreen.targetHeight);
         } catch (Exception e) {
             System.out.println("LOAD IMAGE ERROR IN TARGET CLASS");
@@ -158,10 +154,10 @@ public final class Target {
             }
             manSprite.paint(g);
         } else {
-            // clue picks a row of frameScaleX frames and portraitFrame (0..3) the column; e.g.
-            // clue 2, frameScaleX 4 and portraitFrame 3 give 11. Clamped to 0..19 so setFrame
+            // clue picks a row of targetColumns frames and portraitFrame (0..3) the column; e.g.
+            // clue 2, targetColumns 4 and portraitFrame 3 give 11. Clamped to 0..19 so setFrame
             // cannot throw.
-            int frame = portraitFrame + clue * canvas.frameScaleX;
+            int frame = portraitFrame + clue * canvas.targetColumns;
             if (frame > 19) {
                 frame = 19;
             }

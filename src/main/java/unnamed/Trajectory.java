@@ -65,8 +65,8 @@ public final class Trajectory {
 		// Initialize trajectory parameters based on game state
         angle = Arrow.angle;
         velocity = Arrow.power * 30 + 20;
-        // Number of timer ticks in the flight; e.g. playWidth 600 with frame 0 gives 600.
-        range = canvas.playWidth - 2 * Arrow.frame;
+        // Number of timer ticks in the flight; e.g. flightTicks 60 with frame 0 gives 60.
+        range = canvas.flightTicks - 2 * Arrow.frame;
 
 		// Calculate the total flight time and the time per frame
         vx = 2F * velocity * Math.sin(Math.toRadians(angle)) / gravity;
