@@ -116,8 +116,8 @@ public final class Arrow {
                 frame = 0;
             }
             arrowSprite.setFrame(frame);
-            // Portrait draws the position from updateShotB rotated 90 degrees; landscape uses the
-            // one from updateShotA, lifted by unit plus half the arrow height.
+            // Portrait draws the position from updatePortraitShot rotated 90 degrees; landscape uses
+            // the one from updateLandscapeShot, lifted by unit plus half the arrow height.
             if (canvas.height > canvas.width) {
                 offsetX = GameScreen.unit - GameScreen.arrowHeight / 2;
                 offsetY = 0;

@@ -14,12 +14,12 @@ final class ArrowTimerTask extends TimerTask {
 
 	public final void run() {
 		if (Arrow.flying)
-			if (Arrow.frameIndex < Trajectory.range) {
-				// Square screens take the portrait path, updateShotB.
+			if (Arrow.frameIndex < Trajectory.tickCount) {
+				// Square screens take the portrait path, updatePortraitShot.
 				if (owner.canvas.height < owner.canvas.width) {
-					owner.trajectory.updateShotA(Arrow.frameIndex++);
+					owner.trajectory.updateLandscapeShot(Arrow.frameIndex++);
 				} else {
-					owner.trajectory.updateShotB(Arrow.frameIndex++);
+					owner.trajectory.updatePortraitShot(Arrow.frameIndex++);
 				}
 				Arrow.frame++;
 			} else {

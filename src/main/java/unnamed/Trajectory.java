@@ -13,8 +13,8 @@ public final class Trajectory {
     private Target target;
 
     /**
-     * Shared static state: launch precomputes the hit, and each tick's updateShotA or updateShotB
-     * reads it.
+     * Shared static state: launch precomputes the hit, and each tick's updateLandscapeShot or
+     * updatePortraitShot reads it.
      */
     private static boolean hitFound = false;
     private static boolean hit = false;
@@ -24,11 +24,11 @@ public final class Trajectory {
     private static int hitY;
     private static float angle;
     private static float velocity;
-    public static double range;
+    public static double tickCount;
     private static double maxRange;
 
-    private static double vx;
-    private static double vy;
+    private static double flightTime;
+    private static double tickTime;
     private static double timeFactor;
     static private double gravity = 10;
 
@@ -66,29 +66,27 @@ public final class Trajectory {
         angle = Arrow.angle;
         velocity = Arrow.power * 30 + 20;
         // Number of timer ticks in the flight; e.g. flightTicks 60 with frame 0 gives 60.
-        range = canvas.flightTicks - 2 * Arrow.frame;
+        tickCount = canvas.flightTicks - 2 * Arrow.frame;
 
 		// Calculate the total flight time and the time per frame
-        vx = 2F * velocity * Math.sin(Math.toRadians(angle)) / gravity;
-        // vx holds the total flight time 2v·sinθ/g, about 15.56 for v 110 at 45°; vy is time per
-        // tick, e.g. 15.56 / 600 ≈ 0.0259.
-        vy = vx / range;
+        flightTime = 2F * velocity * Math.sin(Math.toRadians(angle)) / gravity;
+        // The total flight time is 2v·sinθ/g, about 15.56 for v 110 at 45°; tickTime is time per
+        // tick, e.g. 15.56 / 60 ≈ 0.259.
+        tickTime = flightTime / tickCount;
 
 		// Set the interval for updating the arrow's position
-        Arrow.interval = (int) (vy * 100);
+        Arrow.interval = (int) (tickTime * 100);
 
 		// Calculate maximum range of the arrow
         maxRange = velocity * velocity * Math.sin(2 * Math.toRadians(angle)) / gravity;
         // maxRange is v²·sin2θ/g, e.g. 1210 for v 110 at 45°. At angle 0 both it and the flight
         // time are 0, so limit becomes 0 and no step is traced.
-        timeFactor = vx / maxRange;
+        timeFactor = flightTime / maxRange;
 
 		// Trace the trajectory of the arrow based on screen orientation and look for a hit
         int limit;
-        double vz = velocity * Math.sin(Math.toRadians(angle));
         double vRxy = velocity * Math.cos(Math.toRadians(angle));
         if (canvas.height < canvas.width) {
-            double slope = Math.tan(Math.toRadians(angle));
             if (maxRange < canvas.longSide) {
                 limit = (int) maxRange;
             } else {
@@ -103,8 +101,7 @@ public final class Trajectory {
                 int x = projectile_x;
                 // Screen y grows downward, so height is measured up from the bottom.
                 int y = canvas.shortSide - projectile_y;
-                int x2 = x + GameScreen.arrowWidth;
-                int front_x = x2;
+                int front_x = x + GameScreen.arrowWidth;
                 int front_y = y;
                 int back_x = x;
                 int back_y = y;
@@ -146,13 +143,14 @@ public final class Trajectory {
      * @param frame The frame number used to calculate the arrow's position.
      *
      */
-    public final void updateShotA(int frame) {
+    public final void updateLandscapeShot(int frame) {
 
 		// Calculate the arrow's position
-        shotX = (int) (velocity * Math.cos(Math.toRadians(angle)) * vy * frame);
+        shotX = (int) (velocity * Math.cos(Math.toRadians(angle)) * tickTime * frame);
         shotY = (int) (shotX * Math.tan(Math.toRadians(angle)) - gravity * shotX * shotX / (2F * velocity * velocity * Math.cos(Math.toRadians(angle)) * Math.cos(Math.toRadians(angle))));
 
-        // shotX is the horizontal position at time vy·frame and reaches maxRange at frame = range.
+        // shotX is the horizontal position at time tickTime·frame and reaches maxRange at frame =
+        // tickCount.
         Arrow.startX = shotX;
         Arrow.startY = canvas.shortSide - shotY;
 
@@ -216,10 +214,10 @@ public final class Trajectory {
      *
      * @param frame The frame number used to calculate the arrow's position.
      */
-    public final void updateShotB(int frame) {
+    public final void updatePortraitShot(int frame) {
 
 		// Calculate the arrow's position
-        shotY = (int) (velocity * Math.cos(Math.toRadians(angle)) * vy * frame);
+        shotY = (int) (velocity * Math.cos(Math.toRadians(angle)) * tickTime * frame);
         shotX = (int) (shotY * Math.tan(Math.toRadians(angle)) - gravity * shotY * shotY / (2F * velocity * velocity * Math.cos(Math.toRadians(angle)) * Math.cos(Math.toRadians(angle))));
 
         // Axes are swapped in portrait: shotY is distance along the long side, shotX is height
@@ -284,8 +282,6 @@ public final class Trajectory {
         int limit;
 		// Generate trajectory points and check for collisions
         double vRxy = velocity * Math.cos(Math.toRadians(angle));
-
-        double slope = Math.tan(Math.toRadians(angle));
         if (maxRange < canvas.longSide) {
             limit = (int) maxRange;
         } else {
@@ -303,10 +299,9 @@ public final class Trajectory {
 			// Define the positions of the front and back of the arrow
             int x = projectile_y;
             int y = projectile_x;
-            int x2 = x + GameScreen.arrowWidth;
 
 			// Save positions for front and back of the arrow for collision check
-            int front_x = x2;
+            int front_x = x + GameScreen.arrowWidth;
             int front_y = y;
             int back_x = x;
             int back_y = y;
