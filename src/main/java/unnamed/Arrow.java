@@ -23,10 +23,10 @@ public final class Arrow {
     
     public static int power;
     public static int frame;
-    public static int startX;
-    public static int startY;
-    public static int targetX;
-    public static int targetY;
+    public static int landscapeX;
+    public static int landscapeY;
+    public static int portraitX;
+    public static int portraitY;
     
     /**
      * Trajectory.launch overwrites this, but it is read only when startTimer first schedules the
@@ -64,10 +64,10 @@ public final class Arrow {
     public static void resetFrame() {
         frame = 0;
         // -100 keeps every position off-screen until the next update writes it.
-        startX = -100;
-        startY = -100;
-        targetX = -100;
-        targetY = -100;
+        landscapeX = -100;
+        landscapeY = -100;
+        portraitX = -100;
+        portraitY = -100;
     }
 
     
@@ -121,12 +121,12 @@ public final class Arrow {
             if (canvas.height > canvas.width) {
                 offsetX = GameScreen.unit - GameScreen.arrowHeight / 2;
                 offsetY = 0;
-                arrowSprite.setPosition(targetX + offsetX, targetY + offsetY);
+                arrowSprite.setPosition(portraitX + offsetX, portraitY + offsetY);
                 arrowSprite.setTransform(Sprite.TRANS_ROT90);
             } else {
                 offsetX = 0;
                 offsetY = GameScreen.unit + GameScreen.arrowHeight / 2;
-                arrowSprite.setPosition(startX + offsetX, startY - offsetY);
+                arrowSprite.setPosition(landscapeX + offsetX, landscapeY - offsetY);
                 arrowSprite.setTransform(Sprite.TRANS_NONE);
             }
             arrowSprite.paint(g);

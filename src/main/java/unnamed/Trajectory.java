@@ -151,11 +151,11 @@ public final class Trajectory {
 
         // shotX is the horizontal position at time tickTime·frame and reaches maxRange at frame =
         // tickCount.
-        Arrow.startX = shotX;
-        Arrow.startY = canvas.shortSide - shotY;
+        Arrow.landscapeX = shotX;
+        Arrow.landscapeY = canvas.shortSide - shotY;
 
-        int x1 = Arrow.startX;
-        int y1 = Arrow.startY;
+        int x1 = Arrow.landscapeX;
+        int y1 = Arrow.landscapeY;
 
         int check2 = canvas.longSide - GameScreen.targetWidth;
 
@@ -222,11 +222,11 @@ public final class Trajectory {
 
         // Axes are swapped in portrait: shotY is distance along the long side, shotX is height
         // from the left edge.
-        Arrow.targetY = shotY;
-        Arrow.targetX = shotX;
+        Arrow.portraitY = shotY;
+        Arrow.portraitX = shotX;
 
-        int x2 = Arrow.targetX;
-        int y2 = Arrow.targetY;
+        int x2 = Arrow.portraitX;
+        int y2 = Arrow.portraitY;
 
         int check2 = canvas.longSide - GameScreen.targetWidth;
 

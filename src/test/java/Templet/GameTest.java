@@ -58,7 +58,7 @@ public class GameTest {
         aim(game, 20, 2);
         key(-5);
         assertEquals(60.0, Arrow.angle, 0);
-        waitFor("the arrow to fly across", () -> Arrow.startX > game.longSide / 2);
+        waitFor("the arrow to fly across", () -> Arrow.landscapeX > game.longSide / 2);
         key(-1);
         assertEquals("keys wait for the flight", 19, aimFrame());
         waitFor("the shot to end", () -> GameScreen.inputEnabled);
