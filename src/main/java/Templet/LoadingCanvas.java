@@ -44,8 +44,7 @@ public final class LoadingCanvas extends Canvas implements AdListener, CommandLi
 
     public LoadingCanvas() { 
     this.loadingMessages = new String[]{"Loading Data.", "Loading Data..", "Loading Data..."};
-    // Monospace, bold, small (Font constants 32, 1 and 8).
-    font = Font.getFont(32, 1, 8);
+    font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
 
     /**

@@ -58,7 +58,7 @@ public final class TextRenderer {
             // Each character must appear in glyphChars, since indexOf returns -1 otherwise and
             // setFrame rejects it.
             int i = glyphChars.indexOf(text_string.charAt(AnzahlZeichen));
-            if (transform == 0)
+            if (transform == Sprite.TRANS_NONE)
             {
                 glyphSprite.setRefPixelPosition(textX + AnzahlZeichen * 6, textY);
             } else

@@ -88,9 +88,9 @@ public final class Background {
         backgroundSprite.setFrame(0);
         backgroundSprite.setPosition(0, 0);
         if (canvas.height > canvas.width) {
-            backgroundSprite.setTransform(5);
+            backgroundSprite.setTransform(Sprite.TRANS_ROT90);
         } else {
-            backgroundSprite.setTransform(0);
+            backgroundSprite.setTransform(Sprite.TRANS_NONE);
         }
         backgroundSprite.paint(g);
     }
@@ -121,12 +121,12 @@ public final class Background {
             groundSprite.setFrame(0);
             if (canvas.height > canvas.width) {
                 groundSprite.setPosition(x, y);
-                groundSprite.setTransform(5);
+                groundSprite.setTransform(Sprite.TRANS_ROT90);
                 // The rotated tile's extent along the long side is its width.
                 y += groundImage.getWidth();
             } else {
                 groundSprite.setPosition(x, y);
-                groundSprite.setTransform(0);
+                groundSprite.setTransform(Sprite.TRANS_NONE);
                 x += groundImage.getWidth();
             }
             groundSprite.paint(g);

@@ -145,12 +145,10 @@ public final class Target {
             manSprite.setFrame(0);
             if (canvas.height > canvas.width) {
                 manSprite.setPosition(portraitX, portraitY);
-                // 5 is Sprite.TRANS_ROT90 and 0 is TRANS_NONE, the same rotations used for the
-                // arrow and background.
-                manSprite.setTransform(5);
+                manSprite.setTransform(Sprite.TRANS_ROT90);
             } else {
                 manSprite.setPosition(landscapeX, landscapeY);
-                manSprite.setTransform(0);
+                manSprite.setTransform(Sprite.TRANS_NONE);
             }
             manSprite.paint(g);
         } else {
@@ -167,10 +165,10 @@ public final class Target {
             targetSprite.setFrame(frame);
             if (canvas.height > canvas.width) {
                 targetSprite.setPosition(portraitX, portraitY);
-                targetSprite.setTransform(5);
+                targetSprite.setTransform(Sprite.TRANS_ROT90);
             } else {
                 targetSprite.setPosition(landscapeX, landscapeY);
-                targetSprite.setTransform(0);
+                targetSprite.setTransform(Sprite.TRANS_NONE);
             }
             targetSprite.paint(g);
         }
