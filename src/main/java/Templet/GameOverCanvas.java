@@ -31,7 +31,7 @@ public final class GameOverCanvas extends Canvas {
      * Index 0 controls selection 0 and rightSprite, and index 1 controls selection buttonCount + 1
      * and leftSprite.
      */
-    private boolean[] buttonEnabled = new boolean[]{true, true};
+    private boolean[] sideEnabled = new boolean[]{true, true};
     private int buttonCount = 2;
     private String[][] buttonLabels = new String[][]{{"Try Again", "Back"}};
     /**
@@ -69,11 +69,10 @@ public final class GameOverCanvas extends Canvas {
         } else {
             ImageHolder.edgeOffset = 0;
         }
-        resetLevel();
-        int normalButtonHeight = normalImages[0].getHeight();
+        loadButtonImages();
         // E.g. a 240 px short side and a 20 px icon give menuY = 140.
         menuY = shortSide / 2 + (ImageHolder.iconSprite.getHeight());
-        this.saveValues();
+        this.repaintNow();
     }    
 
     public GameOverCanvas(ApplicationMidlet midlet,GameScreen game) {
@@ -102,12 +101,11 @@ public final class GameOverCanvas extends Canvas {
             timer = new Timer();
             timer.schedule(new SpriteRebuildTask(this), 1000, 1000);
         }
-	resetLevel();
-        if(this.buttonEnabled[0])this.firstButton=0;else this.firstButton=1;       
+	loadButtonImages();
+        if(this.sideEnabled[0])this.firstButton=0;else this.firstButton=1;       
         // With the second strip enabled, the selection range reaches buttonCount + 1 = 3;
         // otherwise it stops at 2.
-        if(this.buttonEnabled[1])this.lastButton= buttonCount+1;else this.lastButton=buttonCount;
-        int normalButtonHeight = normalImages[0].getHeight();
+        if(this.sideEnabled[1])this.lastButton= buttonCount+1;else this.lastButton=buttonCount;
         menuY = shortSide / 2 + (ImageHolder.iconSprite.getHeight());
     }
 
@@ -115,7 +113,7 @@ public final class GameOverCanvas extends Canvas {
      * Both buttons share one scaled image pair, 7/12 of the long side by 1/8 of the short side;
      * e.g. 320x240 gives 186x30. On failure the error is printed and earlier images stay in place.
      */
-    private void resetLevel() {
+    private void loadButtonImages() {
         try {            
             Image normalImage = Image.createImage("/res/menu/1.png");
             normalImage = ImageScaler.scale(normalImage, (int) (0.5833333333333334 * this.longSide), (int) (0.125 * shortSide));
@@ -209,21 +207,21 @@ public final class GameOverCanvas extends Canvas {
             {
                 // The highlight is a yellow bar 2 px larger than the strip, drawn before the strip
                 // so it shows as a border.
-                if (selectedButton == 0 && buttonEnabled[0]) {
+                if (selectedButton == 0 && sideEnabled[0]) {
                     g.fillRect(shortSide - (ImageHolder.sideImage.getHeight()) + ImageHolder.edgeOffset - 2, 0, ImageHolder.tileImage.getHeight(), ImageHolder.tileImage.getWidth());
                 }
-                if (selectedButton == buttonCount + 1 && buttonEnabled[1]) {
+                if (selectedButton == buttonCount + 1 && sideEnabled[1]) {
                     g.fillRect(-ImageHolder.edgeOffset, 0, ImageHolder.sideImage.getHeight() + 2, ImageHolder.sideImage.getWidth());
                 }
             } else {
-                if (selectedButton == 0 && buttonEnabled[0]) {
+                if (selectedButton == 0 && sideEnabled[0]) {
                     g.fillRect(0, -ImageHolder.edgeOffset, ImageHolder.tileImage.getWidth(), ImageHolder.tileImage.getHeight() + 2);
                 }
-                if (selectedButton == buttonCount + 1 && buttonEnabled[1]) {
+                if (selectedButton == buttonCount + 1 && sideEnabled[1]) {
                     g.fillRect(0, shortSide - (ImageHolder.sideImage.getHeight()) + ImageHolder.edgeOffset - 2, ImageHolder.sideImage.getWidth(), ImageHolder.sideImage.getHeight());
                 }
             }
-            if (buttonEnabled[1])
+            if (sideEnabled[1])
             {
                 game.leftSprite.setFrame(0);
                 if (height > width) {                    
@@ -236,7 +234,7 @@ public final class GameOverCanvas extends Canvas {
                 game.leftSprite.paint(g);
 
             }
-            if (buttonEnabled[0])
+            if (sideEnabled[0])
             {
                 game.rightSprite.setFrame(0);
                 if (height > width)
@@ -271,7 +269,7 @@ public final class GameOverCanvas extends Canvas {
     /**
      * Forces a synchronous repaint; the timer task and both input handlers call this.
      */
-    public final void saveValues() 
+    public final void repaintNow() 
     {
         this.repaint();
         this.serviceRepaints();
@@ -316,7 +314,7 @@ public final class GameOverCanvas extends Canvas {
                 break;
         }
         // Repaints after every key, including unhandled codes.
-        this.saveValues();
+        this.repaintNow();
     }
 
     /**
@@ -365,7 +363,7 @@ public final class GameOverCanvas extends Canvas {
                 selectedButton = 2;
                 activateSelected();
             }
-            saveValues();
+            repaintNow();
         } else {
             // rotated layout: the x and y roles are swapped
             if (x > (width - game.cornerImage.getHeight()) && y >= (height - game.cornerImage.getWidth())) 
@@ -384,7 +382,7 @@ public final class GameOverCanvas extends Canvas {
                 selectedButton = 2;
                 activateSelected();
             }
-            saveValues();
+            repaintNow();
         }
     }
 

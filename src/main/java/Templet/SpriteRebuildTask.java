@@ -17,7 +17,7 @@ final class SpriteRebuildTask extends TimerTask
     { 
         // Repaints this canvas, then rebuilds the shared GameScreen sprites as single full-image
         // frames of tileImage.
-        target.saveValues();
+        target.repaintNow();
         GameScreen.leftSprite = new Sprite(ImageHolder.tileImage, ImageHolder.tileImage.getWidth(), ImageHolder.tileImage.getHeight());
         GameScreen.rightSprite = new Sprite(ImageHolder.tileImage, ImageHolder.tileImage.getWidth(), ImageHolder.tileImage.getHeight());                   
     }
