@@ -25,7 +25,7 @@ public final class ImageHolder extends Canvas {
     public static int borderOffset, edgeOffset;
     public static Sprite iconSprite;
     /** The archer's image, loaded by Shooter. */
-    public static Image image;
+    public static Image archerImage;
 
     ApplicationMidlet midlet;
     /** The screen shown and given the keys: this menu, the help screen or the about screen. */

@@ -36,10 +36,10 @@ public final class LoadingCanvas extends Canvas implements AdListener, CommandLi
     private Command skipCommand;
     private Command exitCommand;
 
-    public final void sizeChanged(int widthd, int height)
+    public final void sizeChanged(int width, int height)
   {  
       this.canvasHeight = height;
-      this.canvasWidth = widthd;      
+      this.canvasWidth = width;      
   }
 
     public LoadingCanvas() { 

@@ -16,7 +16,7 @@ final class SpriteReloadTask extends TimerTask
     {    
         // Rebuilds both sprites only once the screen is ready, each as one frame covering all of
         // tileImage.
-        if(target.ready==true)
+        if(GameScreen.ready)
         {
              target.repaintNow();
              target.leftSprite = new Sprite(ImageHolder.tileImage, ImageHolder.tileImage.getWidth(), ImageHolder.tileImage.getHeight());

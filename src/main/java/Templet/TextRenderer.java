@@ -26,9 +26,9 @@ public final class TextRenderer {
         glyphSprite = new Sprite(fontImage, 6, 8);
     }
 
-    public final void drawText(Graphics g, String text_string, int drawX, int drawY, int setX, int setY, int transform)
+    public final void drawText(Graphics g, String text, int drawX, int drawY, int setX, int setY, int transform)
     {                
-        int textLength = text_string.length();
+        int textLength = text.length();
         // fixed anchoring: 5 centres the text horizontally, 6 moves it down by half a glyph
         int xMode = 5, yMode = 6;        
         if (xMode == 3)
@@ -53,18 +53,18 @@ public final class TextRenderer {
         {
             textY = drawY + 4;
         }
-        for (int AnzahlZeichen = 0; AnzahlZeichen < text_string.length(); AnzahlZeichen++)
+        for (int charIndex = 0; charIndex < text.length(); charIndex++)
         {
             // Each character must appear in glyphChars, since indexOf returns -1 otherwise and
             // setFrame rejects it.
-            int i = glyphChars.indexOf(text_string.charAt(AnzahlZeichen));
+            int i = glyphChars.indexOf(text.charAt(charIndex));
             if (transform == Sprite.TRANS_NONE)
             {
-                glyphSprite.setRefPixelPosition(textX + AnzahlZeichen * 6, textY);
+                glyphSprite.setRefPixelPosition(textX + charIndex * 6, textY);
             } else
             {
                 // Any non-zero transform swaps x and y, so the text runs down the rotated layout.
-                glyphSprite.setRefPixelPosition(textY, textX + AnzahlZeichen * 6);
+                glyphSprite.setRefPixelPosition(textY, textX + charIndex * 6);
             }
             glyphSprite.setFrame(i);
             glyphSprite.setTransform(transform);

@@ -35,14 +35,14 @@ public final class Shooter {
 
     /**
      * Loads the archer sheet, one row of aim frames each the size of the target's man, into
-     * ImageHolder.image, whose height is where the shot starts.
+     * ImageHolder.archerImage, whose height is where the shot starts.
      */
     public final void loadImages() {
         try {
             int frameWidth = (int) Target.targetWidth;
             int frameHeight = (int) Target.targetHeight;
-            ImageHolder.image = ImageScaler.scale(Image.createImage("/res/game/image_man1.png"), frameWidth * AIM_FRAMES, frameHeight);
-            archerSprite = new Sprite(ImageHolder.image, frameWidth, frameHeight);
+            ImageHolder.archerImage = ImageScaler.scale(Image.createImage("/res/game/image_man1.png"), frameWidth * AIM_FRAMES, frameHeight);
+            archerSprite = new Sprite(ImageHolder.archerImage, frameWidth, frameHeight);
         } catch (Exception e) {
             System.out.println("LOAD IMAGE ERROR IN SHOOTER CLASS");
         }
@@ -52,7 +52,7 @@ public final class Shooter {
      * Places the archer on the ground for the current screen size.
      */
     public final void reset() {
-        landscapeY = canvas.shortSide - GameScreen.unit - ImageHolder.image.getHeight();
+        landscapeY = canvas.shortSide - GameScreen.unit - ImageHolder.archerImage.getHeight();
     }
 
     public final void paint(Graphics g) {

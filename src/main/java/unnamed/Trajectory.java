@@ -56,9 +56,9 @@ public final class Trajectory {
 		// Determine starting position based on screen orientation
         if (canvas.height < canvas.width) {
             shotX = 0;
-            shotY = canvas.shortSide - ImageHolder.image.getHeight();
+            shotY = canvas.shortSide - ImageHolder.archerImage.getHeight();
         } else {
-            shotX = ImageHolder.image.getHeight();
+            shotX = ImageHolder.archerImage.getHeight();
             shotY = 0;
         }
 
