@@ -31,8 +31,8 @@ final class PortraitTimerTask extends TimerTask {
             } else {
 				// Determine if the management of score or the result screen is
 				// required.
-                if (Target.clue == 0) {
-                    // Reached only for clue 0; any other band goes to the result screen.
+                if (Target.hitBand == 0) {
+                    // Reached only for band 0; any other band goes to the result screen.
                     ScoreBoard.addScore(10);
                     // Raised before addPoints, so the first hit passes 3.0, i.e. level 2.
                     Score.points += 1.0;

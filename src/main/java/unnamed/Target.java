@@ -32,7 +32,7 @@ public final class Target {
     private Sprite targetSprite;
 
     public static int portraitFrame;
-    public static int clue;
+    public static int hitBand;
 
     private static int landscapeX;
     private static int landscapeY;
@@ -152,10 +152,10 @@ public final class Target {
             }
             manSprite.paint(g);
         } else {
-            // clue picks a row of targetColumns frames and portraitFrame (0..3) the column; e.g.
-            // clue 2, targetColumns 4 and portraitFrame 3 give 11. Clamped to 0..19 so setFrame
+            // hitBand picks a row of targetColumns frames and portraitFrame (0..3) the column; e.g.
+            // hitBand 2, targetColumns 4 and portraitFrame 3 give 11. Clamped to 0..19 so setFrame
             // cannot throw.
-            int frame = portraitFrame + clue * canvas.targetColumns;
+            int frame = portraitFrame + hitBand * canvas.targetColumns;
             if (frame > 19) {
                 frame = 19;
             }

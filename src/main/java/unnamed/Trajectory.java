@@ -169,16 +169,16 @@ public final class Trajectory {
             System.out.println("current :" + current);
 
             boolean firstLimitFound = true;
-            // Splits the target into 5 bands from its top, clue 0 topmost. A hit exactly on the
+            // Splits the target into 5 bands from its top, band 0 topmost. A hit exactly on the
             // top edge, or in the remainder of targetHeight / 5 (62 leaves the last 2), leaves
-            // clue unchanged.
+            // hitBand unchanged.
             for (int x = 0; x <= 4; x++) {
                 int limit = highest + (x + 1) * (GameScreen.targetHeight / 5);
 
-				// Update the clue based on the locaion of the hit detected
+				// Update the hit band based on the location of the hit detected
                 if (current > highest && current < limit) {
                     if (firstLimitFound) {
-                        Target.clue = x;
+                        Target.hitBand = x;
                         firstLimitFound = false;
 
 						// Debugging output for development
@@ -242,14 +242,14 @@ public final class Trajectory {
 
             boolean firstLimitFound = true;
             for (int x = 0; x <= 4; x++) {
-                // Bands are measured from the left edge, so clue = 4 − x keeps 0 on the band
+                // Bands are measured from the left edge, so hitBand = 4 − x keeps 0 on the band
                 // farthest from it, as in landscape.
                 int limit = (x + 1) * (GameScreen.targetHeight / 5);
 
-				// Update the clue based on the locaion of the hit detected
+				// Update the hit band based on the location of the hit detected
                 if (current <= limit) {
                     if (firstLimitFound) {
-                        Target.clue = 4 - x;
+                        Target.hitBand = 4 - x;
                         firstLimitFound = false;
 
 						// Debugging output for development

@@ -32,7 +32,7 @@ public class GamePortraitTest {
     @Test
     public void aHitOnTheAppleScoresAndRaisesTheLevel() {
         shoot(game, 9, 2);
-        assertEquals(0, Target.clue);
+        assertEquals(0, Target.hitBand);
         assertEquals(10, ScoreBoard.score);
         assertEquals(2, Score.level);
     }
@@ -40,7 +40,7 @@ public class GamePortraitTest {
     @Test
     public void aHitLowerOnTheTargetShowsTheResult() {
         shoot(game, 5, 2);
-        assertEquals(4, Target.clue);
+        assertEquals(4, Target.hitBand);
         assertTrue(shown() instanceof GameOverCanvas);
     }
 

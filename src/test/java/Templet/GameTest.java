@@ -72,7 +72,7 @@ public class GameTest {
     public void aHitOnTheAppleScoresRaisesTheLevelAndReloadsASmallerTarget() {
         int targetHeight = GameScreen.targetHeight;
         shoot(game, 9, 2);
-        assertEquals("the apple band", 0, Target.clue);
+        assertEquals("the apple band", 0, Target.hitBand);
         assertEquals(10, ScoreBoard.score);
         assertEquals(2, Score.level);
         assertTrue(GameScreen.targetHeight < targetHeight);
@@ -82,7 +82,7 @@ public class GameTest {
     @Test
     public void aHitLowerOnTheTargetShowsTheResult() {
         shoot(game, 5, 2);
-        assertEquals(3, Target.clue);
+        assertEquals(3, Target.hitBand);
         assertTrue(shown() instanceof GameOverCanvas);
     }
 
