@@ -164,7 +164,7 @@ public class HelpScreen
 	
     public static String[] wrapText(String paragraph, Font font, int width) {
     String brk="!";
-	String Newline="";	
+	String nextChar="";	
     Vector lines=new Vector();
     StringBuffer line=new StringBuffer();
     int start=0;
@@ -179,24 +179,23 @@ public class HelpScreen
         	String word =paragraph.substring(start,end);
         	// The character after the space is read only when more than three characters follow
         	// the space. Otherwise it is taken as no break marker.
-        	Newline="";
+        	nextChar="";
         	if(end<paragraph.length()-3)
         	{
-        		Newline =paragraph.substring(end+1,end+2);
+        		nextChar =paragraph.substring(end+1,end+2);
         	}
-        	Newline.trim();
             int wid= font.stringWidth(word);
                 width_sofar+=wid;
                 if (line.length()>0)
                    width_sofar+=widthofspace;
             // A line closes when the word overflows the width or a break marker follows. With a
             // marker, the word stays on the closing line.
-            if ((line.length()>0 && width_sofar>width) ||(Newline).equalsIgnoreCase(brk))
+            if ((line.length()>0 && width_sofar>width) ||nextChar.equalsIgnoreCase(brk))
             {
-                if((Newline).equalsIgnoreCase(brk)){line.append(word);}
+                if(nextChar.equalsIgnoreCase(brk)){line.append(word);}
             	lines.addElement(line.toString());
                 line.setLength(0);
-                if(!(Newline).equalsIgnoreCase(brk))
+                if(!nextChar.equalsIgnoreCase(brk))
                 {
                 line.append(word);
                 }
@@ -212,7 +211,7 @@ public class HelpScreen
             if (end==paragraph.length()) break; 
             
       
-            if((Newline).equalsIgnoreCase(brk))
+            if(nextChar.equalsIgnoreCase(brk))
             {
             
             	   // Skips the marker as well as the space. Example: in "a !b", end is 1 and the
